@@ -200,8 +200,8 @@ public class BeldelinTimer {
 						if (retCode == 0) {
 							Beldelin.dbManager.deleteUniqueId(uniqueId);
 
-							if (Beldelin.purchaseListener != null){
-								Beldelin.purchaseListener.onComplete(0, response);
+							if (BeldelinProxy.getInstance().purchaseListener != null){
+								BeldelinProxy.getInstance().purchaseListener.onComplete(0, response);
 							}
 						}
 						listener.onComplete(retCode, retMsg);
