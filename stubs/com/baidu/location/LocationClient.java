@@ -21,11 +21,11 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public class LocationClient {
 
 	private final Context context;
+	private final Geocoder geocoder;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
@@ -48,6 +48,7 @@ public class LocationClient {
 
 	public LocationClient(Context context) {
 		this.context = context.getApplicationContext();
+		this.geocoder = new Geocoder(this.context);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -118,8 +119,7 @@ public class LocationClient {
 		Address address = null;
 		if (fix != null && option.needAddress && Geocoder.isPresent()) {
 			try {
-				List<Address> found = new Geocoder(context, Locale.getDefault())
-						.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+				List<Address> found = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
 				address = found == null || found.isEmpty() ? null : found.get(0);
 			} catch (IOException e) {
 				Log.w("LocationClient", "no address for the fix", e);

@@ -36,7 +36,7 @@ public class ZmeSdk {
 	public static void pay(Context context, String payFlag, String encodedData) {
 		ZingMeSDK.pay(context, payFlag, encodedData, new ZingMeSDK.PayCallback() {
 			public void onPayFailed(String encodedData, String reason) {
-				Beldelin.purchaseClose("zingme pay: " + reason);
+				Beldelin.purchaseClose("zingme pay " + encodedData + ": " + reason);
 			}
 		});
 	}
