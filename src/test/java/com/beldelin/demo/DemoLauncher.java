@@ -26,7 +26,7 @@ public class DemoLauncher {
 		System.out.println("Platform server stand-in at " + url);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView menu = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		System.out.println("Beldelin demo menu:");
+		System.out.println("Beldelin SDK ready on the " + BeldelinProxy.getInstance().getMetaData().getString("Beldelin.channel") + " channel; the demo menu:");
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			System.out.println("  " + i + ". " + menu.getAdapter().getItem(i));
 		}
