@@ -111,7 +111,7 @@ public class Beldelin {
 
 	private static final String NETWORK_FAILURE = "Connect network failure. Please wait.";
 
-	private static BeldelinEntity user;
+	private static volatile BeldelinEntity user;
 	private static String partnersOrderId = "";
 	private static PurchaseDialogListener purchaseDialogListener;
 
@@ -130,8 +130,6 @@ public class Beldelin {
 	static void init(Context context, Bundle meta) {
 		String url = meta.getString("Beldelin.platformUrl", "");
 		PRODUCT_ID = metaString(meta, "Beldelin.productId");
-		AC_ID = metaString(meta, "Beldelin.acId");
-		DEBUG_MODE = meta.getBoolean("Beldelin.debug");
 		String lang = metaString(meta, "Beldelin.lang");
 		LANG = lang.length() == 0 ? BeldelinConstant.appLoginLangEN
 				: BeldelinConstant.valueOf("appLoginLang" + lang);

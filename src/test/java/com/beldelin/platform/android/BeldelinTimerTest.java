@@ -38,6 +38,7 @@ public class BeldelinTimerTest extends PlatformTestBase {
 		BeldelinTimer.cancel();
 		Beldelin.dbManager.deleteOld(-1);
 		BeldelinProxy.getInstance().setBeldelinServerId("s9");
+		Beldelin.DEBUG_MODE = true;
 	}
 
 	private int rows() {

@@ -40,6 +40,7 @@ public abstract class PlatformTestBase {
 		server = PlatformServer.start(Uri.parse(meta().getString("Beldelin.platformUrl")).getPort());
 		Beldelin.logout(null);
 		Beldelin.SERVER_ID = "";
+		Beldelin.DEBUG_MODE = false;
 		Beldelin.purchaseCheckUrl = null;
 		BeldelinProxy.getInstance().purchaseListener = null;
 		BeldelinProxy.getInstance().logoutListener = null;

@@ -120,6 +120,18 @@ public class ChannelBaseTest extends PlatformTestBase {
 	}
 
 	@Test
+	public void lifecycleReachesTheChannelStub() {
+		Beldelin.DEBUG_MODE = true;
+		Robolectric.buildActivity(RMChannel.class).setup().pause().stop().restart().resume().destroy()
+				.get().onActivityResult(1, 2, null);
+		String logs = ShadowLog.getLogsForTag("KunlunProxyStubImpl4mobile").toString();
+		for (String call : new String[] { "onPause", "onStop", "onRestart", "onResume", "onDestroy",
+				"onActivityResult: requestCode=1,resultCode=2" }) {
+			assertTrue(call, logs.contains(call));
+		}
+	}
+
+	@Test
 	public void exitAndBackAskThenFinish() {
 		channel.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
