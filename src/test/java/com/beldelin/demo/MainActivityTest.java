@@ -37,15 +37,17 @@ public class MainActivityTest extends PlatformTestBase {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	private static ListView menu(MainActivity activity) {
+		return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	private static void click(MainActivity activity, int item) {
-		ListView menu = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(menu).performItemClick(item);
+		shadowOf(menu(activity)).performItemClick(item);
 	}
 
 	@Test
 	public void startShowsTheMenuOnceTheSdkIsReady() {
-		MainActivity activity = start();
-		ListView menu = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		ListView menu = menu(start());
 		assertEquals(5, menu.getAdapter().getCount());
 		assertEquals("登录", menu.getAdapter().getItem(0));
 		assertEquals("退出游戏", menu.getAdapter().getItem(4));

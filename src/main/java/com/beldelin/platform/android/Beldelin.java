@@ -340,21 +340,9 @@ public class Beldelin {
 		role.putString("user_id", getUserId());
 		role.putString("pid", PRODUCT_ID);
 		role.putString("rid", SERVER_ID);
-		asyncRequest(ROLE_INFO_URL, role, "POST", new RequestListener() {
-			public void onIOException(IOException e) {
-				BeldelinUtil.logd("Beldelin", "submitRoleInfo: " + e);
-			}
-
-			public void onFileNotFoundException(FileNotFoundException e) {
-				BeldelinUtil.logd("Beldelin", "submitRoleInfo: " + e);
-			}
-
-			public void onMalformedURLException(MalformedURLException e) {
-				BeldelinUtil.logd("Beldelin", "submitRoleInfo: " + e);
-			}
-
-			public void onComplete(String response) {
-				BeldelinUtil.logd("Beldelin", "submitRoleInfo: " + response);
+		platformRequest(ROLE_INFO_URL, role, new Reply() {
+			public void onReply(int code, String msg, String data) {
+				BeldelinUtil.logd("Beldelin", "submitRoleInfo: " + code + " " + msg);
 			}
 		});
 	}
