@@ -198,7 +198,9 @@ public class BeldelinTimer {
 
 						// Only retcode 0 removes the stored row; other codes keep it.
 						if (retCode == 0) {
-							Beldelin.dbManager.deleteUniqueId(uniqueId);
+							if (Beldelin.dbManager != null) {
+								Beldelin.dbManager.deleteUniqueId(uniqueId);
+							}
 
 							if (BeldelinProxy.getInstance().purchaseListener != null){
 								BeldelinProxy.getInstance().purchaseListener.onComplete(0, response);

@@ -161,5 +161,10 @@ public class BeldelinTimerTest extends PlatformTestBase {
 			new BeldelinTimer.BeldelinTimerTask().run();
 		}
 		assertNull(Beldelin.dbManager);
+		List<String> heard = new ArrayList<String>();
+		BeldelinProxy.getInstance().purchaseListener = (code, msg) -> heard.add(msg);
+		send("sms", "100:ok", "100", "BD-late-proof", "tk");
+		assertEquals(0, (int) codes.get(0));
+		assertEquals(1, heard.size());
 	}
 }
