@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 				});
 
 		// Kept in a field because relogin() reuses the listener from the last login(); before any
-		// login() it is still null.
+		// login() it is still null, and relogin() then calls login().
 		loginListener = new Beldelin.LoginListener() {
 
 			public void onComplete(int code, String msg, BeldelinEntity entity) {
@@ -179,6 +179,11 @@ public class MainActivity extends Activity {
 
 	/** 切换账号 **/
 	public void relogin() {
+		// Before any login() there is no listener for the result, so the switch signs in instead.
+		if (loginListener == null) {
+			login();
+			return;
+		}
 		BeldelinProxy.getInstance().reLogin(this, loginListener);
 	}
 

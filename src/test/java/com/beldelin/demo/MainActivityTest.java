@@ -127,6 +127,15 @@ public class MainActivityTest extends PlatformTestBase {
 	}
 
 	@Test
+	public void switchAccountBeforeLoginSignsIn() {
+		MainActivity activity = start();
+		click(activity, 3);
+		signIn("demo", "secret");
+		await(() -> server.roles.size() == 1);
+		assertEquals("欢迎回来：demo", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void exitAndBackAskThenFinish() {
 		MainActivity activity = start();
 		click(activity, 4);

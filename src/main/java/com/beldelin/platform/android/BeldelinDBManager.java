@@ -61,7 +61,7 @@ public class BeldelinDBManager {
 	public void deleteOld(int day) {
 		database.delete("orderlist",
 				"order_date <= '"
-						+ (System.currentTimeMillis() - day * 24 * 60 * 60
+						+ (System.currentTimeMillis() - day * 24L * 60 * 60
 								* 1000) + "'", null);
 	}
 

@@ -217,7 +217,9 @@ public class BeldelinTimer {
 		} else {
 			// Reached when no URL applies to the channel; the stored row with this uniqueId is
 			// removed.
-			Beldelin.dbManager.deleteUniqueId(uniqueId);
+			if (Beldelin.dbManager != null) {
+				Beldelin.dbManager.deleteUniqueId(uniqueId);
+			}
 		}
 
 	}
@@ -289,8 +291,11 @@ public class BeldelinTimer {
 
 											if (errorCode == 0) {
 												// Removal here is by row id, so the retried row goes
-												// once the platform accepts it.
-												Beldelin.dbManager.delete(orderId);
+												// once the platform accepts it, unless the ninth run
+												// has closed the database meanwhile.
+												if (Beldelin.dbManager != null) {
+													Beldelin.dbManager.delete(orderId);
+												}
 											} else {
 												BeldelinUtil.logd("com.beldelin.platform.android.BeldelinTimer", ":doUnFinishedPurchase Beldelin " + channel + " Pay error:" + msg);
 											}

@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,20 +156,52 @@ public class BeldelinTimerTest extends PlatformTestBase {
 		new BeldelinTimer.BeldelinTimerTask().run();
 		await(() -> rows() == 1 && paid.contains("BD-paid"));
 		assertEquals("BD-retry", server.proofs.get(server.proofs.size() - 1).get("order_id"));
+		row("qq", now - 8 * 86400000L, "BD-month");
+		Beldelin.dbManager.deleteOld(30);
+		assertEquals(2, rows());
 	}
 
 	@Test
-	public void theNinthRunClosesTheDatabase() {
+	public void theNinthRunClosesTheDatabase() throws Exception {
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		// the ninth run's retry is answered only once that run has closed the database
+		CountDownLatch closed = new CountDownLatch(1);
+		HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		late.createContext("/", exchange -> {
+			try {
+				closed.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] body = "{\"retcode\":0,\"retmsg\":\"ok\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		late.start();
+		List<String> heard = new ArrayList<String>();
+		BeldelinProxy.getInstance().purchaseListener = (code, msg) -> heard.add(msg);
 		BeldelinTimer.start();
 		for (int run = 0; run < 9; run++) {
 			assertEquals(0, rows());
+			if (run == 8) {
+				row("sms", System.currentTimeMillis(), "BD-ninth");
+				Beldelin.purchaseCheckUrl = "http://127.0.0.1:" + late.getAddress().getPort() + "/?x=1";
+			}
 			new BeldelinTimer.BeldelinTimerTask().run();
 		}
 		assertNull(Beldelin.dbManager);
-		List<String> heard = new ArrayList<String>();
-		BeldelinProxy.getInstance().purchaseListener = (code, msg) -> heard.add(msg);
+		closed.countDown();
+		await(() -> heard.size() == 1);
+		Beldelin.purchaseCheckUrl = null;
 		send("sms", "100:ok", "100", "BD-late-proof", "tk");
 		assertEquals(0, (int) codes.get(0));
-		assertEquals(1, heard.size());
+		assertEquals(2, heard.size());
+		BeldelinTimer.platFormPurchase("qq", "a", "b", "c", "d", (code, msg) -> codes.add(code));
+		late.stop(0);
+		Thread.setDefaultUncaughtExceptionHandler(before);
+		assertEquals("[]", crashes.toString());
 	}
 }

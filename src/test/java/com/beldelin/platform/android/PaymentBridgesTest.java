@@ -16,6 +16,7 @@ import com.beldelin.platform.android.paypal.PaypalApi;
 import com.beldelin.platform.android.tracker.mat.MATSdk;
 import com.paypal.android.MEP.CheckoutButton;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
@@ -79,6 +80,10 @@ public class PaymentBridgesTest extends PlatformTestBase {
 		cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		Robolectric.buildActivity(BaseWXEntryActivity.class).setup().get().onResp(cancelled);
 		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+
+		BaseWXEntryActivity shared = Robolectric.buildActivity(BaseWXEntryActivity.class).setup().get();
+		shared.onResp(new SendAuth.Resp());
+		assertTrue(shared.isFinishing());
 	}
 
 	@Test

@@ -32,14 +32,14 @@ public class SogouChannelTest extends PlatformTestBase {
 		sdk.set(null, null);
 		meta().putString("Beldelin.channel", "sogou");
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		BeldelinProxy.getInstance().init(activity, (code, msg) -> heard.add("init " + msg));
+		BeldelinProxy.getInstance().init(activity, (code, msg) -> heard.add("init " + code + " " + msg));
 		BeldelinProxy.getInstance().doLogin(activity, (code, msg, entity) -> heard.add("login " + code + " " + entity.getUname()));
 		await(() -> heard.size() == 2);
 	}
 
 	@Test
 	public void loginGoesThroughThePlatform() {
-		assertEquals("[init initSuccess, login 0 sogou_20140001]", heard.toString());
+		assertEquals("[init 0 initSuccess, login 0 sogou_20140001]", heard.toString());
 		assertFalse(Beldelin.getUserId().isEmpty());
 	}
 

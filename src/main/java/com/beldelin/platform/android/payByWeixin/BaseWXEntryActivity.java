@@ -46,8 +46,8 @@ public class BaseWXEntryActivity extends Activity implements
 	@Override
 	public void onResp(BaseResp resp) {
 		BeldelinUtil.logd(BaseWXEntryActivity.class.getName(), "onPayFinish, errCode = " + resp.errCode);
-		PayResp response = (PayResp) resp;
 		if (resp.getType() == 5) {
+			PayResp response = (PayResp) resp;
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				BeldelinToastUtil.showMessage(BaseWXEntryActivity.this, "取消支付");

@@ -399,6 +399,7 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel {
 	@Override
 	public void onDestroy() {
 		BeldelinProxy.getInstance().onDestroy(this);
+		mSDKLocation.destroy();
 		super.onDestroy();
 	}
 	

@@ -107,9 +107,8 @@ public class BeldelinProxyStubImpl4mobile implements BeldelinProxyStub {
         BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "init:" + type);
         // If loading fails, config stays empty. PayTask then uses the item code itself as the pay
         // code.
-        try {
-            InputStream localInputStream = activity.getResources().getAssets()
-                    .open("mobile.dat");
+        try (InputStream localInputStream = activity.getResources().getAssets()
+                .open("mobile.dat")) {
             config.load(localInputStream);
         } catch (Exception e) {
         }

@@ -27,6 +27,6 @@ final class BeldelinProxyStubImpl4sogou$2 implements InitCallbackListener {
 	public void initSuccess() {
 		BeldelinToastUtil.hideProgressDialog();
 		
-		this.callback.onComplete(-1, "initSuccess");
+		this.callback.onComplete(0, "initSuccess");
 	}
 }
