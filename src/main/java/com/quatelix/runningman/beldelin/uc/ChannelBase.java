@@ -295,8 +295,8 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel {
 				UnityPlayer.UnitySendMessage(mUnityCallbackmoduleName, "reLogin", "0");
 			}
 		});
-		// The listener is kept so relogin can reuse it. If relogin runs before doLogin, it passes
-		// null.
+		// The listener is kept so relogin can reuse it. If relogin runs before doLogin, it signs in
+		// instead.
 		BeldelinProxy.getInstance().doLogin(this, loginListener= new Beldelin.LoginListener() {
 			@Override
 			public void onComplete(int resultCode, String resultMsg, BeldelinEntity beldelinEntity) {
@@ -333,6 +333,11 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel {
 	}
 	
 	public void relogin(){
+		// Before any doLogin there is no listener for the result, so the switch signs in instead.
+		if (loginListener == null) {
+			doLogin();
+			return;
+		}
 		BeldelinProxy.getInstance().reLogin(ChannelBase.this, loginListener);
 	}
 	

@@ -120,6 +120,14 @@ public class ChannelBaseTest extends PlatformTestBase {
 	}
 
 	@Test
+	public void reloginBeforeLoginSignsIn() {
+		channel.setCallbackModule("Game");
+		channel.relogin();
+		signIn("unity", "pw");
+		await(() -> last().equals("Game.OnBELDELIN_LoginCallback(unity)"));
+	}
+
+	@Test
 	public void lifecycleReachesTheChannelStub() {
 		Beldelin.DEBUG_MODE = true;
 		Robolectric.buildActivity(RMChannel.class).setup().pause().stop().restart().resume().destroy()
