@@ -60,7 +60,7 @@ public class PaymentBridgesTest extends PlatformTestBase {
 	@Test
 	public void weixinGetsTheOrderAndWithoutWeChatSaysNotSupported() {
 		new PayByWeixinIAP().purchase(activity, "100", "gem", "ext-1");
-		await(() -> !heard.isEmpty());
+		await(() -> !heard.isEmpty() && ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("-1 weixin purchase finish", heard.get(0));
 		assertEquals("很抱歉，当前微信版本不支持。", ShadowToast.getTextOfLatestToast());
 	}
