@@ -8,6 +8,7 @@ import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -46,7 +47,7 @@ public class BaseWXEntryActivity extends Activity implements
 	@Override
 	public void onResp(BaseResp resp) {
 		BeldelinUtil.logd(BaseWXEntryActivity.class.getName(), "onPayFinish, errCode = " + resp.errCode);
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			PayResp response = (PayResp) resp;
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -7,6 +7,7 @@ import com.beldelin.platform.android.BeldelinDataEntity;
 import com.beldelin.platform.android.BeldelinProxy;
 import com.beldelin.platform.android.BeldelinToastUtil;
 import com.beldelin.platform.android.BeldelinUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -70,7 +71,7 @@ public class PayByWeixinIAP {
 						String sign = payParams.getString("sign");
 						String extData2 = extData + "_orderId=" + orderId;
 
-						boolean isPaySupported = iap.api.getWXAppSupportAPI() >= 0x22000001;
+						boolean isPaySupported = iap.api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 						if (isPaySupported) {
 							PayReq req = new PayReq();
 							req.appId = iap.appid;
