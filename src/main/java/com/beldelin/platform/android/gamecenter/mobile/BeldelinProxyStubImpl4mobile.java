@@ -107,9 +107,9 @@ public class BeldelinProxyStubImpl4mobile implements BeldelinProxyStub {
         BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "init:" + type);
         // If loading fails, config stays empty. PayTask then uses the item code itself as the pay
         // code.
-        try (InputStream localInputStream = activity.getResources().getAssets()
+        try (InputStream input = activity.getResources().getAssets()
                 .open("mobile.dat")) {
-            config.load(localInputStream);
+            config.load(input);
         } catch (Exception e) {
         }
         if (type == 1) {
@@ -171,12 +171,12 @@ public class BeldelinProxyStubImpl4mobile implements BeldelinProxyStub {
                     "billing finish, status code = " + code);
 
             if (map != null) {
-                for (Iterator localIterator = map.entrySet().iterator(); localIterator
+                for (Iterator iterator = map.entrySet().iterator(); iterator
                         .hasNext();) {
-                    Map.Entry localEntry = (Map.Entry) localIterator
+                    Map.Entry entry = (Map.Entry) iterator
                             .next();
-                    Object key = localEntry.getKey();
-                    Object val = localEntry.getValue();
+                    Object key = entry.getKey();
+                    Object val = entry.getValue();
                     BeldelinUtil.logd("KunlunProxyStubImpl4mobile",
                             "onBillingFinish Map.get(\"" + key + "\")="
                                     + val);
@@ -312,12 +312,12 @@ public class BeldelinProxyStubImpl4mobile implements BeldelinProxyStub {
         List list = new ArrayList();
         // Each entry has the form key":"value. For example, itemName "Sword" gives
         // itemName":"Sword.
-        list.add(("itemName" + '"' + ':' + '"' + itemName));
-        list.add(("itemCode" + '"' + ':' + '"' + itemCode));
-        list.add(("price" + '"' + ':' + '"' + price));
-        list.add(("simType" + '"' + ':' + '"' + type));
-        list.add(("udid" + '"' + ':' + '"' + Beldelin.getOpenUDID(activity)));
-        list.add(("package" + '"' + ':' + '"' + activity.getPackageName()));
+        list.add("itemName\":\"" + itemName);
+        list.add("itemCode\":\"" + itemCode);
+        list.add("price\":\"" + price);
+        list.add("simType\":\"" + type);
+        list.add("udid\":\"" + Beldelin.getOpenUDID(activity));
+        list.add("package\":\"" + activity.getPackageName());
         // PAY_ORDER_EXT must be set before getOrder so the order request carries these fields.
         Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(list);
         Beldelin.getOrder("sms", new SmsOrderCallback(this, activity, itemName,

@@ -36,13 +36,13 @@ final class PayTask implements Runnable {
 
     @Override
     public void run() {
-        String mmoney = itemCode;
+        String payCode = itemCode;
         if (stub.config != null && !stub.config.isEmpty()) {
             // The lookup key is the SIM type followed by the item code. For example, type 1 and
             // "10" give key "110". A missing key yields "".
-            mmoney = stub.config.getProperty(stub.type + itemCode, "").trim();
+            payCode = stub.config.getProperty(stub.type + itemCode, "").trim();
         }
-        if (TextUtils.isEmpty(mmoney)) {
+        if (TextUtils.isEmpty(payCode)) {
             // No pay code for this item on this SIM type. The caller gets cancel (2) directly,
             // bypassing the wrapper.
             BeldelinToastUtil.showMessage(activity, stub.channel + "手机卡暂时不支持此金额充值，请选择其它金额！");
@@ -50,12 +50,12 @@ final class PayTask implements Runnable {
                     "Pay Canceled");
         } else {
             if (stub.type == 1) {
-                BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "mmPay:" + itemName + "," + mmoney);
+                BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "mmPay:" + itemName + "," + payCode);
                 // Must be set before order, because onBillingFinish reads this field to report the
                 // result.
                 stub.purchaseListener = wrapper;
                 try {
-                    stub.mmPurchase.order(activity, mmoney,
+                    stub.mmPurchase.order(activity, payCode,
                             stub.purchaseCallback);
                 } catch (Exception ex) {
                     wrapper.onComplete(1,
@@ -63,15 +63,15 @@ final class PayTask implements Runnable {
                 }
 
             } else if (stub.type == 2) {
-                BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "uniPay:" + itemName + "," + mmoney);
+                BeldelinUtil.logd("KunlunProxyStubImpl4mobile", "uniPay:" + itemName + "," + payCode);
 
-                Utils.getInstances().pay(activity, mmoney,
+                Utils.getInstances().pay(activity, payCode,
                         new UnipayPurchaseListener(wrapper));
             } else if (stub.type == 3) {
                 BeldelinUtil.logd("KunlunProxyStubImpl4mobile",
-                        "egamePay:" + itemName + "," + mmoney);
+                        "egamePay:" + itemName + "," + payCode);
                 HashMap<String, String> egame = new HashMap<String, String>();
-                egame.put("toolsAlias", mmoney); // 商品代码
+                egame.put("toolsAlias", payCode); // 商品代码
                 egame.put("toolsDesc", itemName); // 商品描述
                 EgamePay.pay(activity, egame, new EgamePurchaseListener(
                         wrapper));
