@@ -51,7 +51,6 @@ public class PayByWeixinIAP {
 		Beldelin.PAY_ORDER_EXT = BeldelinUtil.listToJson(list);
 		BeldelinUtil.logd(PayByWeixinIAP.class.getName(), list.toString());
 
-		final PayByWeixinIAP iap = this;
 		Beldelin.getOrder("weixin", new Beldelin.GetOrderListener() {
 
 			@Override
@@ -61,9 +60,9 @@ public class PayByWeixinIAP {
 
 					String json = entity.getData();
 					try {
-						JSONObject tjs = BeldelinUtil.parseJson(json);
-						String orderId = tjs.getString("order_id");
-						JSONObject payParams = tjs.getJSONObject("PayParams");
+						JSONObject order = BeldelinUtil.parseJson(json);
+						String orderId = order.getString("order_id");
+						JSONObject payParams = order.getJSONObject("PayParams");
 						String prepayId = payParams.getString("prepayid");
 						String nonceStr = payParams.getString("noncestr");
 						String timeStamp = payParams.getString("timestamp");
@@ -71,20 +70,20 @@ public class PayByWeixinIAP {
 						String sign = payParams.getString("sign");
 						String extData2 = extData + "_orderId=" + orderId;
 
-						boolean isPaySupported = iap.api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
+						boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 						if (isPaySupported) {
 							PayReq req = new PayReq();
-							req.appId = iap.appid;
-							req.partnerId = iap.partnerId;
+							req.appId = appid;
+							req.partnerId = partnerId;
 							req.prepayId = prepayId;
 							req.packageValue = packageValue;
 							req.nonceStr = nonceStr;
 							req.timeStamp = timeStamp;
 							req.sign = sign;
 							req.extData = extData2;
-							iap.api.sendReq(req);
+							api.sendReq(req);
 						} else {
-							BeldelinToastUtil.showMessage(iap.mActivity, "很抱歉，当前微信版本不支持。");
+							BeldelinToastUtil.showMessage(mActivity, "很抱歉，当前微信版本不支持。");
 							Beldelin.purchaseClose("weixin purchase finish");
 						}
 					} catch (JSONException e) {
