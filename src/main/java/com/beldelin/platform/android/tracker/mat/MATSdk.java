@@ -23,7 +23,6 @@ public class MATSdk {
                 mobileAppTracker.trackAction("open");
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
     /**
@@ -42,7 +41,6 @@ public class MATSdk {
                 }
             }
         } catch(ClassNotFoundException e){
-            ;
         }
         return mobileAppTracker;
     }
@@ -52,7 +50,6 @@ public class MATSdk {
                 mobileAppTracker.setMATResponse(mATResponse);
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
     public static final void trackAction(String action) {
@@ -61,7 +58,6 @@ public class MATSdk {
                 mobileAppTracker.trackAction(action);
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
     public static final void trackInstall(Context context) {
@@ -70,18 +66,16 @@ public class MATSdk {
                 mobileAppTracker.trackInstall(context);
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
-    public static final void trackPurchase(Double purchaseVaule, String currencyCode){
+    public static final void trackPurchase(Double purchaseValue, String currencyCode){
         try{
             if(Class.forName("com.mobileapptracker.MobileAppTracker") != null && mobileAppTracker != null){
-                // purchaseVaule must not be null, because doubleValue() would throw a
+                // purchaseValue must not be null, because doubleValue() would throw a
                 // NullPointerException that is not caught here.
-                mobileAppTracker.trackAction("purchase", purchaseVaule.doubleValue(), currencyCode);
+                mobileAppTracker.trackAction("purchase", purchaseValue.doubleValue(), currencyCode);
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
     public static final void trackRegist(){
@@ -90,7 +84,6 @@ public class MATSdk {
                 mobileAppTracker.trackAction("registration");
             }
         } catch(ClassNotFoundException e){
-            ;
         }
     }
 }
