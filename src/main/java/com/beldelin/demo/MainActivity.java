@@ -166,8 +166,8 @@ public class MainActivity extends Activity {
 	/** 支付 **/
 	public void doPay() {
 		String productId = "1颗宝石";
-		int amount = Integer.valueOf(100);
-		int productCount = Integer.valueOf(10);
+		int amount = 100;
+		int productCount = 10;
 		String callbackInfo = "my_callback_info";
 		BeldelinProxy.getInstance().purchase(this, productId, amount,
 				productCount, callbackInfo, new Beldelin.PurchaseDialogListener() {

@@ -276,7 +276,7 @@ public class BeldelinTimer {
 							if (date < System.currentTimeMillis() - 7200000){
 								Beldelin.dbManager.delete(orderId);
 							}else{
-								Beldelin.checkOrder(0 - orderId, orderInfo1);
+								Beldelin.checkOrder(-orderId, orderInfo1);
 							}
 
 						} else if (channel.equalsIgnoreCase("qq")) {

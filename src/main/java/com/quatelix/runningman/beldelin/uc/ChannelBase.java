@@ -196,7 +196,7 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel {
 	public int getPropBool(String _prop, int _defaultVal)
 	{
 		mLogger.Log(LogLevel.LOGLEVEL_DEBUG, LOG_TAG, "getPropBool: key: " + _prop + ", default: " + _defaultVal);
-		return mProperty.getPropBoolean(_prop, _defaultVal == 1 ? true : false) ? 1 : 0;
+		return mProperty.getPropBoolean(_prop, _defaultVal == 1) ? 1 : 0;
 	}
 
 	// set property
@@ -218,7 +218,7 @@ public class ChannelBase extends UnityPlayerActivity implements IChannel {
 	public void setPropBool(String _prop, int _val)
 	{
 		mLogger.Log(LogLevel.LOGLEVEL_DEBUG, LOG_TAG, "setPropBool: key: " + _prop + ", value: " + _val);
-		mProperty.setPropBoolean(_prop, _val == 1 ? true : false);
+		mProperty.setPropBoolean(_prop, _val == 1);
 	}
 
 	/////////////////
